@@ -1,0 +1,7 @@
+package adunits;
+
+public class AdUnit {
+    public enum Kind {
+        Interstitial
+    }
+}

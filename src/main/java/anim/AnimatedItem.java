@@ -1,0 +1,9 @@
+package anim;
+
+public interface AnimatedItem {
+    void start();
+
+    void stop();
+
+    boolean isRunning();
+}

@@ -1,0 +1,7 @@
+package app.analytics;
+
+public final class SessionReporter extends EventReporter {
+    public SessionReporter(AdEventTracker adEventTracker) {
+        super(adEventTracker);
+    }
+}

@@ -1,0 +1,4 @@
+package cardview;
+
+public interface CardDelegate {
+}

@@ -1,0 +1,5 @@
+package construct;
+
+public interface InstanceFactory {
+    Object construct();
+}

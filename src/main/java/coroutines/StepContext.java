@@ -1,0 +1,5 @@
+package coroutines;
+
+public interface StepContext {
+    StepInterceptor get(StepInterceptor.Key key);
+}

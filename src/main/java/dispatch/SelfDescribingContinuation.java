@@ -1,0 +1,6 @@
+package dispatch;
+
+import coroutines.CoroutineStep;
+
+public interface SelfDescribingContinuation extends CoroutineStep {
+}

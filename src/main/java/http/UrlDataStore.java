@@ -1,0 +1,9 @@
+package http;
+
+import java.util.List;
+
+public interface UrlDataStore {
+    List getUrlHeaders(WebUrl url);
+
+    void onUrlsChanged(WebUrl url, List list);
+}

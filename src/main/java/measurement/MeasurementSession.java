@@ -1,0 +1,6 @@
+package measurement;
+
+public class MeasurementSession {
+    public boolean finished;
+    public SessionConfiguration configuration;
+}

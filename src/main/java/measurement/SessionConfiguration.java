@@ -1,0 +1,5 @@
+package measurement;
+
+public class SessionConfiguration {
+    public EventOwner impressionOwner;
+}

@@ -1,0 +1,7 @@
+package mediation;
+
+public class Mediation {
+    public enum AdUnit {
+        INTERSTITIAL, REWARDED_VIDEO, OFFERWALL
+    }
+}

@@ -1,0 +1,4 @@
+package publisher;
+
+public interface Publisher {
+}

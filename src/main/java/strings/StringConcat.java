@@ -1,0 +1,7 @@
+package strings;
+
+public class StringConcat {
+    public static String concat(String a, String b, String c) {
+        return a + b + c;
+    }
+}

@@ -1,0 +1,9 @@
+package widget;
+
+import android.view.View;
+
+public interface ViewAttachListener {
+    void onViewAttached(View view);
+
+    void onViewDetached(View view);
+}
