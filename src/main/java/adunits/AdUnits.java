@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class AdUnits {
-    public final Map<String, AdUnitState> states = new HashMap<>();
+    private final Map<String, AdUnitState> states = new HashMap<>();
 
     /**
      * Returns null for an id never loaded.

@@ -17,8 +17,8 @@ public class RoundRectBackground extends Drawable {
     public float padding;
     public boolean insetForPadding;
     public boolean insetForRadius;
-    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public final RectF rect = new RectF();
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF rect = new RectF();
 
     public RoundRectBackground(int color, float radius) {
         this.radius = radius;

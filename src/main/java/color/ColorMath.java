@@ -4,7 +4,7 @@ public class ColorMath {
     /**
      * The inverse of AdSdkHelper.srgbToXyz: linear sRGB from XYZ.
      */
-    public static final double[][] xyzToSrgb = {{3.2413775, -1.5376652, -0.4988537},
+    private static final double[][] xyzToSrgb = {{3.2413775, -1.5376652, -0.4988537},
             {-0.9691453, 1.8758853, 0.0415659}, {0.0556209, -0.2039552, 1.0571799}};
 
     /**

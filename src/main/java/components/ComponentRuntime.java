@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Set;
 
 public class ComponentRuntime implements ComponentContainer {
-    public final List<Object> components;
+    private final List<Object> components;
 
     public ComponentRuntime(Object... components) {
         this.components = List.of(components);
