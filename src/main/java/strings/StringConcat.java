@@ -1,6 +1,10 @@
 package strings;
 
 public class StringConcat {
+    public static String concat(String a, String b) {
+        return a + b;
+    }
+
     public static String concat(String a, String b, String c) {
         return a + b + c;
     }

@@ -224,14 +224,14 @@ public class AdSdkHelper implements cardview.CardImpl, InstanceFactory, Continua
     }
 
     public static errors.SdkError bannerSizeError(String str) {
-        return new errors.SdkError(616, android.support.v4.media.aux_2.aUM(str, " unsupported banner size"));
+        return new errors.SdkError(616, strings.StringConcat.concat(str, " unsupported banner size"));
     }
 
     public static errors.SdkError initError(String str, String str2) {
         String message;
 
         if (TextUtils.isEmpty(str)) {
-            message = android.support.v4.media.aux_2.aUM(str2, " init failed due to an unknown error");
+            message = strings.StringConcat.concat(str2, " init failed due to an unknown error");
         } else {
             message = strings.StringConcat.concat(str2, " - ", str);
         }
@@ -245,7 +245,7 @@ public class AdSdkHelper implements cardview.CardImpl, InstanceFactory, Continua
         sb.append(" value ");
         sb.append(str2);
         sb.append(" is not valid");
-        sb.append(!TextUtils.isEmpty(str3) ? androidx.activity.result.AuN_2.auX(" - ", str3) : "");
+        sb.append(!TextUtils.isEmpty(str3) ? strings.StringConcat.concat(" - ", str3) : "");
         return new errors.SdkError(506, sb.toString());
     }
 
@@ -259,13 +259,13 @@ public class AdSdkHelper implements cardview.CardImpl, InstanceFactory, Continua
         if (TextUtils.isEmpty(str)) {
             message = "Load failed due to an unknown error";
         } else {
-            message = androidx.activity.result.AuN_2.auX("Load failed - ", str);
+            message = strings.StringConcat.concat("Load failed - ", str);
         }
         return new errors.SdkError(510, message);
     }
 
     public static errors.SdkError noAdsToShowError(String str) {
-        return new errors.SdkError(509, android.support.v4.media.aux_2.aUM(str, " Show Fail - No ads to show"));
+        return new errors.SdkError(509, strings.StringConcat.concat(str, " Show Fail - No ads to show"));
     }
 
     public static errors.SdkError unknownError(String str) {

@@ -9,7 +9,11 @@ public class EventReporter {
         this.tracker = adEventTracker;
     }
 
+    public static void logEvent(AdEventTracker tracker, AdEvent event, HashMap<String, Object> params) {
+        tracker.trackEvent(event, params, System.currentTimeMillis());
+    }
+
     public final void logEvent(AdEvent event, HashMap<String, Object> params) {
-        androidx.activity.result.AuN_2.aUM(tracker, event, params);
+        logEvent(tracker, event, params);
     }
 }

@@ -21,6 +21,6 @@ public final class ShowFailureReporter extends EventReporter {
             params.put("ext1", ext1);
         }
 
-        androidx.activity.result.AuN_2.aUM(tracker, AdEvent.SHOW_AD_FAILED, params);
+        logEvent(tracker, AdEvent.SHOW_AD_FAILED, params);
     }
 }

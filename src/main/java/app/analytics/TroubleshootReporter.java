@@ -12,28 +12,28 @@ public final class TroubleshootReporter extends EventReporter {
     public final void reportNetworkAdapterNotAvailable(String ext1) {
         // The ext1 argument is sent under the "reason" key.
         HashMap<String, Object> params = ParamMaps.of("reason", ext1);
-        androidx.activity.result.AuN_2.aUM(tracker, AdEvent.TROUBLESHOOT_NETWORK_ADAPTER_NOT_AVAILABLE, params);
+        logEvent(tracker, AdEvent.TROUBLESHOOT_NETWORK_ADAPTER_NOT_AVAILABLE, params);
     }
 
     public final void reportUnexpectedLoadSuccess(String ext1) {
         HashMap<String, Object> params = ParamMaps.of("reason", ext1);
-        androidx.activity.result.AuN_2.aUM(tracker, AdEvent.TROUBLESHOOT_UNEXPECTED_LOAD_SUCCESS, params);
+        logEvent(tracker, AdEvent.TROUBLESHOOT_UNEXPECTED_LOAD_SUCCESS, params);
     }
 
     public final void reportUnexpectedLoadFailed(String ext1) {
         HashMap<String, Object> params = ParamMaps.of("reason", ext1);
-        androidx.activity.result.AuN_2.aUM(tracker, AdEvent.TROUBLESHOOT_UNEXPECTED_LOAD_FAILED, params);
+        logEvent(tracker, AdEvent.TROUBLESHOOT_UNEXPECTED_LOAD_FAILED, params);
     }
 
     public final void reportInternalError(String ext1) {
         HashMap<String, Object> params = ParamMaps.of("reason", ext1);
-        // This one goes through logEvent, unlike its siblings, which call AuN_2.aUM.
+        // This one goes through the instance logEvent; its siblings hand the tracker in themselves.
         logEvent(AdEvent.TROUBLESHOOT_INTERNAL_ERROR, params);
     }
 
     public final void reportAdapterBridgeInternalError(String ext1) {
         HashMap<String, Object> params = ParamMaps.of("reason", ext1);
-        androidx.activity.result.AuN_2.aUM(tracker, AdEvent.TROUBLESHOOT_ADAPTER_BRIDGE_INTERNAL_ERROR, params);
+        logEvent(tracker, AdEvent.TROUBLESHOOT_ADAPTER_BRIDGE_INTERNAL_ERROR, params);
     }
 
     public final void reportNotificationError(int errorCode, String reason, String ext1) {
@@ -43,6 +43,6 @@ public final class TroubleshootReporter extends EventReporter {
         // Unlike the show failure report, ext1 is added even when it is null or empty. This event
         // has only a primary code, so it is sent only in that mode.
         params.put("ext1", ext1);
-        androidx.activity.result.AuN_2.aUM(tracker, AdEvent.TROUBLESHOOT_NOTIFICATION_ERROR, params);
+        logEvent(tracker, AdEvent.TROUBLESHOOT_NOTIFICATION_ERROR, params);
     }
 }
