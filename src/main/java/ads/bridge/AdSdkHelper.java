@@ -7,7 +7,7 @@ import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.cardview.widget.CardView$aux;
+import cardview.CardViewDelegate;
 
 import measurement.MeasurementSession;
 
@@ -627,7 +627,7 @@ public class AdSdkHelper implements cardview.CardImpl, InstanceFactory, Continua
     }
 
     public cardview.RoundRectBackground getCardState(cardview.CardDelegate delegate) {
-        return (cardview.RoundRectBackground) ((CardView$aux) delegate).aux;
+        return (cardview.RoundRectBackground) ((CardViewDelegate) delegate).cardBackground;
     }
 
     public float getRadius(cardview.CardDelegate delegate) {
@@ -640,9 +640,9 @@ public class AdSdkHelper implements cardview.CardImpl, InstanceFactory, Continua
      */
     public void setRadius(cardview.CardDelegate delegate, float f) {
         cardview.RoundRectBackground cardState = getCardState(delegate);
-        CardView$aux cardDelegate = (CardView$aux) delegate;
-        boolean useCompatPadding = cardDelegate.this$0.getUseCompatPadding();
-        boolean cornerOverlap = cardDelegate.aux();
+        CardViewDelegate cardDelegate = (CardViewDelegate) delegate;
+        boolean useCompatPadding = cardDelegate.cardView.getUseCompatPadding();
+        boolean cornerOverlap = cardDelegate.getPreventCornerOverlap();
         if (f != cardState.padding || cardState.insetForPadding != useCompatPadding
                 || cardState.insetForRadius != cornerOverlap) {
             // The new value f is stored in the padding field, and getCornerRadius reads it back
@@ -654,16 +654,16 @@ public class AdSdkHelper implements cardview.CardImpl, InstanceFactory, Continua
             cardState.invalidateSelf();
         }
         // Without compat padding the content inset is cleared to zero.
-        if (!cardDelegate.this$0.getUseCompatPadding()) {
-            cardDelegate.Aux(0, 0, 0, 0);
+        if (!cardDelegate.cardView.getUseCompatPadding()) {
+            cardDelegate.setShadowPadding(0, 0, 0, 0);
             return;
         }
         float radius = getCardState(delegate).padding;
         float radius2 = getCardState(delegate).radius;
         // Rounded up so the integer inset is never smaller than the computed shadow extent.
-        int horizontalPadding = (int) Math.ceil(cardview.ShadowPadding.horizontal(radius, radius2, cardDelegate.aux()));
-        int verticalPadding = (int) Math.ceil(cardview.ShadowPadding.vertical(radius, radius2, cardDelegate.aux()));
-        cardDelegate.Aux(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
+        int horizontalPadding = (int) Math.ceil(cardview.ShadowPadding.horizontal(radius, radius2, cardDelegate.getPreventCornerOverlap()));
+        int verticalPadding = (int) Math.ceil(cardview.ShadowPadding.vertical(radius, radius2, cardDelegate.getPreventCornerOverlap()));
+        cardDelegate.setShadowPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
     }
 
     public float getCornerRadius(cardview.CardDelegate delegate) {

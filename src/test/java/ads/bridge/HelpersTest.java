@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.cardview.widget.CardView;
-import androidx.cardview.widget.CardView$aux;
 
 import com.google.android.gms.tasks.Tasks;
 
@@ -20,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import anim.AnimatedItem;
+import cardview.CardViewDelegate;
 import cardview.RoundRectBackground;
 import coroutines.CoroutineStep;
 import coroutines.StepInterceptor;
@@ -194,7 +194,7 @@ public class HelpersTest {
     @Test
     public void cardShadow() {
         CardView card = new CardView(RuntimeEnvironment.getApplication());
-        CardView$aux delegate = new CardView$aux(card, new RoundRectBackground(Color.WHITE, 4f));
+        CardViewDelegate delegate = new CardViewDelegate(card, new RoundRectBackground(Color.WHITE, 4f));
         card.setUseCompatPadding(true);
         AdSdkHelper.instance.setRadius(delegate, 10f);
         assertEquals(10f, AdSdkHelper.instance.getCornerRadius(delegate), 0);
