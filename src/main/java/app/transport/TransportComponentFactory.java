@@ -17,8 +17,8 @@ public final class TransportComponentFactory implements ComponentFactory {
     public static final TransportComponentFactory transportFactory = new TransportComponentFactory(0);
     public final int kind;
 
-    public TransportComponentFactory(int i6) {
-        this.kind = i6;
+    public TransportComponentFactory(int kind) {
+        this.kind = kind;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class TransportComponentFactory implements ComponentFactory {
         // set.
         switch (this.kind) {
             case 0:
-                return TransportRegistrar.aux(componentContainer);
+                return TransportRegistrar.createTransportFactory(componentContainer);
             default:
                 {
                     // Cast fails with ClassCastException unless the container is a

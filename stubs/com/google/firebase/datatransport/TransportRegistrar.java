@@ -5,7 +5,7 @@ package com.google.firebase.datatransport;
 import components.ComponentContainer;
 
 public class TransportRegistrar {
-    public static Object aux(ComponentContainer container) {
+    public static Object createTransportFactory(ComponentContainer container) {
         return new TransportRegistrar();
     }
 }
