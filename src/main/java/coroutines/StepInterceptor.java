@@ -1,8 +1,6 @@
 package coroutines;
 
 public interface StepInterceptor {
-    int TYPE_ID = 1;
-
     CoroutineStep intercept(CoroutineStep step);
 
     final class Key {

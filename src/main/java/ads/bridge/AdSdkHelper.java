@@ -2,6 +2,7 @@ package ads.bridge;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
@@ -16,8 +17,6 @@ import construct.InstanceFactory;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.unity3d.ads.R;
-
-import tasks.TaskDefaults;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -137,8 +136,6 @@ public class AdSdkHelper implements cardview.CardImpl, InstanceFactory, Continua
                                 "Failed to init event tracker: " + e.getMessage());
                     }
                     publisherAgent = publisher.AdsPublisherAgent.create(applicationKey, userId, context);
-                    synchronized (AdSdkHelper.class) {
-                    }
                 }
                 return;
             }
@@ -152,14 +149,13 @@ public class AdSdkHelper implements cardview.CardImpl, InstanceFactory, Continua
      */
     public static synchronized boolean isAdAvailable(AdInstance adInstance) {
         PublisherAgent agent = publisherAgent;
-        boolean available = false;
         if (agent == null) {
             return false;
         }
         publisher.AdsPublisherAgent adsAgent = (publisher.AdsPublisherAgent) agent;
         support.RuntimeSupport.logInfo("IronSourceAdsPublisherAgent", "isAdAvailable " + adInstance.instanceId);
         adunits.AdUnitState state = adsAgent.adUnits.find(adunits.AdUnit.Kind.Interstitial, adInstance.instanceId);
-        return state != null ? state.available : available;
+        return state != null && state.available;
     }
 
     /**
@@ -218,7 +214,7 @@ public class AdSdkHelper implements cardview.CardImpl, InstanceFactory, Continua
 
     public static void checkNativeImpressionOwner(MeasurementSession session) {
         measurement.SessionConfiguration configuration = session.configuration;
-        if (measurement.EventOwner.NATIVE != (measurement.EventOwner) configuration.impressionOwner) {
+        if (measurement.EventOwner.NATIVE != configuration.impressionOwner) {
             throw new IllegalStateException("Impression event is not expected from the Native AdSession");
         }
     }
@@ -378,10 +374,10 @@ public class AdSdkHelper implements cardview.CardImpl, InstanceFactory, Continua
      */
     public static int lstarToColor(float f) {
         if (f < 1.0f) {
-            return -16777216;
+            return Color.BLACK;
         }
         if (f > 99.0f) {
-            return -1;
+            return Color.WHITE;
         }
         float f3 = (f + 16.0f) / 116.0f;
         // Y uses the cube above 8 and the linear branch below it. For example, 50 gives (66/116)^3
@@ -392,8 +388,7 @@ public class AdSdkHelper implements cardview.CardImpl, InstanceFactory, Continua
         boolean aboveEpsilon = cube > 0.008856452f;
         float f4 = aboveEpsilon ? cube : (f3 * 116.0f - 16.0f) / 903.2963f;
         float f5 = aboveEpsilon ? cube : (f3 * 116.0f - 16.0f) / 903.2963f;
-        float[] white = whitePoint;
-        return ColorMath.argbFromXyz(white[0] * f4, white[1] * f2, white[2] * f5);
+        return ColorMath.argbFromXyz(whitePoint[0] * f4, whitePoint[1] * f2, whitePoint[2] * f5);
     }
 
     /**
@@ -402,7 +397,7 @@ public class AdSdkHelper implements cardview.CardImpl, InstanceFactory, Continua
      */
     public static float srgbChannelToLinear(int component) {
         float f = component / 255.0f;
-        return (f <= 0.04045f ? f / 12.92f : (float) Math.pow((f + 0.055f) / 1.055f, 2.4000000953674316d)) * 100.0f;
+        return (f <= 0.04045f ? f / 12.92f : (float) Math.pow((f + 0.055f) / 1.055f, 2.4f)) * 100.0f;
     }
 
     /**
@@ -417,7 +412,6 @@ public class AdSdkHelper implements cardview.CardImpl, InstanceFactory, Continua
      * ~insertionPoint: searching 25 in [10, 20, 30] gives -3.
      */
     public static int binarySearchLongs(long[] array, int i, long j) {
-        int i2;
         int i3 = 0;
         int i4 = i - 1;
         while (i3 <= i4) {
@@ -433,8 +427,7 @@ public class AdSdkHelper implements cardview.CardImpl, InstanceFactory, Continua
                 i4 = i5 - 1;
             }
         }
-        i2 = i3 ^ (-1);
-        return i2;
+        return ~i3;
     }
 
     /**
@@ -481,7 +474,7 @@ public class AdSdkHelper implements cardview.CardImpl, InstanceFactory, Continua
         if (transform != null) {
             text = (CharSequence) transform.apply(obj);
         } else {
-            if (obj == null ? true : obj instanceof CharSequence) {
+            if (obj == null || obj instanceof CharSequence) {
                 text = (CharSequence) obj;
             } else {
                 if (!(obj instanceof Character)) {
@@ -514,7 +507,6 @@ public class AdSdkHelper implements cardview.CardImpl, InstanceFactory, Continua
         if (intercepted == null) {
             coroutines.StepContext stepContext = impl.context;
             support.RuntimeSupport.requireValue(stepContext);
-            int i = coroutines.StepInterceptor.TYPE_ID;
             coroutines.StepInterceptor interceptor = stepContext.get(coroutines.StepInterceptor.Key.INSTANCE);
             if (interceptor != null) {
                 intercepted = interceptor.intercept(impl);
@@ -528,9 +520,8 @@ public class AdSdkHelper implements cardview.CardImpl, InstanceFactory, Continua
     }
 
     public static final String byteToHex(byte b) {
-        char[] cArr = hexDigits;
         // Masking with 15 drops the sign extension of the shift, so -1 gives "ff".
-        return new String(new char[]{cArr[(b >> 4) & 15], cArr[b & 15]});
+        return new String(new char[]{hexDigits[(b >> 4) & 15], hexDigits[b & 15]});
     }
 
     public static final String identityHexString(Object obj) {
@@ -564,7 +555,7 @@ public class AdSdkHelper implements cardview.CardImpl, InstanceFactory, Continua
                 i4 = i5 - 1;
             }
         }
-        return i3 ^ (-1);
+        return ~i3;
     }
 
     public static final void checkOffsetAndCount(long j, long j2, long j3) {
@@ -622,7 +613,6 @@ public class AdSdkHelper implements cardview.CardImpl, InstanceFactory, Continua
 
     @Override
     public Object then(Task task) {
-        Object defaults = TaskDefaults.DEFAULT;
         return 403;
     }
 

@@ -1,5 +1,0 @@
-package tasks;
-
-public enum TaskDefaults {
-    DEFAULT
-}
