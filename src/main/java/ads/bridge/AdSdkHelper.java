@@ -161,9 +161,9 @@ public class AdSdkHelper implements cardview.CardImpl, InstanceFactory, Continua
     /**
      * Throws NullPointerException if initSdk has not yet created the agent.
      */
-    public static synchronized void loadAd(Activity activity, AdInstance adInstance, Map map) {
+    public static synchronized void loadAd(Activity activity, AdInstance adInstance, Map params) {
         checkInitialized();
-        ((publisher.AdsPublisherAgent) publisherAgent).loadAd(activity, adInstance, map);
+        ((publisher.AdsPublisherAgent) publisherAgent).loadAd(activity, adInstance, params);
     }
 
     public static synchronized void setSdkListener(listeners.SdkListener listener) {
@@ -184,14 +184,14 @@ public class AdSdkHelper implements cardview.CardImpl, InstanceFactory, Continua
     /**
      * The activity may be null. The params task is queued either way.
      */
-    public static synchronized void attachActivity(Activity activity, Map map) {
+    public static synchronized void attachActivity(Activity activity, Map params) {
         checkInitialized();
         publisher.AdsPublisherAgent agent = (publisher.AdsPublisherAgent) publisherAgent;
         if (activity != null) {
             agent.activityTracker.attach(activity);
         }
         control.ControllerManager manager = agent.controllerManager;
-        publisher.ActivityParamsTask task = new publisher.ActivityParamsTask(agent, map);
+        publisher.ActivityParamsTask task = new publisher.ActivityParamsTask(agent, params);
         manager.taskQueue.submit(task);
     }
 
@@ -219,56 +219,56 @@ public class AdSdkHelper implements cardview.CardImpl, InstanceFactory, Continua
         }
     }
 
-    public static errors.SdkError bannerSizeError(String str) {
-        return new errors.SdkError(616, strings.StringConcat.concat(str, " unsupported banner size"));
+    public static errors.SdkError bannerSizeError(String bannerSize) {
+        return new errors.SdkError(616, strings.StringConcat.concat(bannerSize, " unsupported banner size"));
     }
 
-    public static errors.SdkError initError(String str, String str2) {
+    public static errors.SdkError initError(String error, String adapterName) {
         String message;
 
-        if (TextUtils.isEmpty(str)) {
-            message = strings.StringConcat.concat(str2, " init failed due to an unknown error");
+        if (TextUtils.isEmpty(error)) {
+            message = strings.StringConcat.concat(adapterName, " init failed due to an unknown error");
         } else {
-            message = strings.StringConcat.concat(str2, " - ", str);
+            message = strings.StringConcat.concat(adapterName, " - ", error);
         }
         return new errors.SdkError(508, message);
     }
 
-    public static errors.SdkError initFailError(String str, String str2, String str3) {
+    public static errors.SdkError initFailError(String key, String value, String reason) {
         StringBuilder sb = new StringBuilder("Init Fail - ");
 
-        sb.append(str);
+        sb.append(key);
         sb.append(" value ");
-        sb.append(str2);
+        sb.append(value);
         sb.append(" is not valid");
-        sb.append(!TextUtils.isEmpty(str3) ? strings.StringConcat.concat(" - ", str3) : "");
+        sb.append(!TextUtils.isEmpty(reason) ? strings.StringConcat.concat(" - ", reason) : "");
         return new errors.SdkError(506, sb.toString());
     }
 
-    public static errors.SdkError showFailError(String str, String str2) {
-        return new errors.SdkError(509, strings.StringConcat.concat(str, " Show Fail - ", str2));
+    public static errors.SdkError showFailError(String adUnit, String error) {
+        return new errors.SdkError(509, strings.StringConcat.concat(adUnit, " Show Fail - ", error));
     }
 
-    public static errors.SdkError loadFailError(String str) {
+    public static errors.SdkError loadFailError(String error) {
         String message;
 
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(error)) {
             message = "Load failed due to an unknown error";
         } else {
-            message = strings.StringConcat.concat("Load failed - ", str);
+            message = strings.StringConcat.concat("Load failed - ", error);
         }
         return new errors.SdkError(510, message);
     }
 
-    public static errors.SdkError noAdsToShowError(String str) {
-        return new errors.SdkError(509, strings.StringConcat.concat(str, " Show Fail - No ads to show"));
+    public static errors.SdkError noAdsToShowError(String adUnit) {
+        return new errors.SdkError(509, strings.StringConcat.concat(adUnit, " Show Fail - No ads to show"));
     }
 
-    public static errors.SdkError unknownError(String str) {
-        if (TextUtils.isEmpty(str)) {
-            str = "An error occurred";
+    public static errors.SdkError unknownError(String message) {
+        if (TextUtils.isEmpty(message)) {
+            message = "An error occurred";
         }
-        return new errors.SdkError(510, str);
+        return new errors.SdkError(510, message);
     }
 
     @Override
@@ -300,20 +300,20 @@ public class AdSdkHelper implements cardview.CardImpl, InstanceFactory, Continua
             return;
         }
         Class<?> cls = obj.getClass();
-        String str = cls.getSimpleName();
-        if (str.length() <= 0) {
+        String simpleName = cls.getSimpleName();
+        if (simpleName.length() <= 0) {
             String name = cls.getName();
             int lastDot = name.lastIndexOf('.');
-            str = lastDot > 0 ? name.substring(lastDot + 1) : name;
+            simpleName = lastDot > 0 ? name.substring(lastDot + 1) : name;
         }
-        sb.append(str);
+        sb.append(simpleName);
         sb.append('{');
         sb.append(Integer.toHexString(System.identityHashCode(obj)));
     }
 
-    public static void checkNotNull(Object obj, String str) {
-        if (obj == null) {
-            throw new IllegalArgumentException(str);
+    public static void checkNotNull(Object value, String message) {
+        if (value == null) {
+            throw new IllegalArgumentException(message);
         }
     }
 
@@ -372,23 +372,23 @@ public class AdSdkHelper implements cardview.CardImpl, InstanceFactory, Continua
      * Inputs below 1 give opaque black (0xFF000000), and inputs above 99 give opaque white
      * (0xFFFFFFFF).
      */
-    public static int lstarToColor(float f) {
-        if (f < 1.0f) {
+    public static int lstarToColor(float lstar) {
+        if (lstar < 1.0f) {
             return Color.BLACK;
         }
-        if (f > 99.0f) {
+        if (lstar > 99.0f) {
             return Color.WHITE;
         }
-        float f3 = (f + 16.0f) / 116.0f;
+        float fy = (lstar + 16.0f) / 116.0f;
         // Y uses the cube above 8 and the linear branch below it. For example, 50 gives (66/116)^3
         // ≈ 0.184.
-        float f2 = f > 8.0f ? f3 * f3 * f3 : f / 903.2963f;
-        float cube = f3 * f3 * f3;
+        float y = lstar > 8.0f ? fy * fy * fy : lstar / 903.2963f;
+        float cube = fy * fy * fy;
         // X and Z switch branch at the CIE epsilon on the cube rather than at 8 on the input.
         boolean aboveEpsilon = cube > 0.008856452f;
-        float f4 = aboveEpsilon ? cube : (f3 * 116.0f - 16.0f) / 903.2963f;
-        float f5 = aboveEpsilon ? cube : (f3 * 116.0f - 16.0f) / 903.2963f;
-        return ColorMath.argbFromXyz(whitePoint[0] * f4, whitePoint[1] * f2, whitePoint[2] * f5);
+        float x = aboveEpsilon ? cube : (fy * 116.0f - 16.0f) / 903.2963f;
+        float z = aboveEpsilon ? cube : (fy * 116.0f - 16.0f) / 903.2963f;
+        return ColorMath.argbFromXyz(whitePoint[0] * x, whitePoint[1] * y, whitePoint[2] * z);
     }
 
     /**
@@ -396,72 +396,72 @@ public class AdSdkHelper implements cardview.CardImpl, InstanceFactory, Continua
      * 0.0392 / 12.92 * 100 ≈ 0.30.
      */
     public static float srgbChannelToLinear(int component) {
-        float f = component / 255.0f;
-        return (f <= 0.04045f ? f / 12.92f : (float) Math.pow((f + 0.055f) / 1.055f, 2.4f)) * 100.0f;
+        float normalized = component / 255.0f;
+        return (normalized <= 0.04045f ? normalized / 12.92f : (float) Math.pow((normalized + 0.055f) / 1.055f, 2.4f)) * 100.0f;
     }
 
     /**
-     * For f > 8 this returns ((f + 16) / 116)^3 * 100, so 50 gives about 18.4.
+     * For lstar > 8 this returns ((lstar + 16) / 116)^3 * 100, so 50 gives about 18.4.
      */
-    public static float yToLstar(float f) {
-        return (f > 8.0f ? (float) Math.pow((f + 16.0d) / 116.0d, 3.0d) : f / 903.2963f) * 100.0f;
+    public static float yToLstar(float lstar) {
+        return (lstar > 8.0f ? (float) Math.pow((lstar + 16.0d) / 116.0d, 3.0d) : lstar / 903.2963f) * 100.0f;
     }
 
     /**
-     * Only the first i entries are searched, and they must be sorted ascending. A miss returns
+     * Only the first size entries are searched, and they must be sorted ascending. A miss returns
      * ~insertionPoint: searching 25 in [10, 20, 30] gives -3.
      */
-    public static int binarySearchLongs(long[] array, int i, long j) {
-        int i3 = 0;
-        int i4 = i - 1;
-        while (i3 <= i4) {
+    public static int binarySearchLongs(long[] array, int size, long value) {
+        int lo = 0;
+        int hi = size - 1;
+        while (lo <= hi) {
             // The unsigned shift keeps the midpoint correct even when lo + hi overflows int.
-            int i5 = (i3 + i4) >>> 1;
-            long j2 = array[i5];
-            if (j2 < j) {
-                i3 = i5 + 1;
+            int mid = (lo + hi) >>> 1;
+            long midValue = array[mid];
+            if (midValue < value) {
+                lo = mid + 1;
             } else {
-                if (j2 <= j) {
-                    return i5;
+                if (midValue <= value) {
+                    return mid;
                 }
-                i4 = i5 - 1;
+                hi = mid - 1;
             }
         }
-        return ~i3;
+        return ~lo;
     }
 
     /**
-     * Returns the smallest (2^k - 12) with k from 4 up that is at least i, for example 30 gives
-     * 52. Larger inputs come back unchanged.
+     * Returns the smallest (2^k - 12) with k from 4 up that is at least minSize, for example 30
+     * gives 52. Larger inputs come back unchanged.
      */
-    public static int idealArraySize(int i) {
-        for (int i2 = 4; i2 < 32; i2++) {
-            int i3 = (1 << i2) - 12;
-            if (i <= i3) {
-                return i3;
+    public static int idealArraySize(int minSize) {
+        for (int shift = 4; shift < 32; shift++) {
+            int size = (1 << shift) - 12;
+            if (minSize <= size) {
+                return size;
             }
         }
-        return i;
+        return minSize;
     }
 
-    public static int idealIntArraySize(int i) {
+    public static int idealIntArraySize(int count) {
         // For example, 5 ints is 20 bytes, which fits 20 exactly, giving 5.
-        return idealArraySize(i * 4) / 4;
+        return idealArraySize(count * 4) / 4;
     }
 
-    public static int idealLongArraySize(int i) {
+    public static int idealLongArraySize(int count) {
         // For example, 3 longs is 24 bytes, rounded up to 52, giving 6 longs.
-        return idealArraySize(i * 8) / 8;
+        return idealArraySize(count * 8) / 8;
     }
 
-    public static boolean equalsNullable(Object obj, Object obj2) {
+    public static boolean equalsNullable(Object a, Object b) {
         // Two nulls are equal. A null first argument never calls equals.
-        return obj == obj2 || (obj != null && obj.equals(obj2));
+        return a == b || (a != null && a.equals(b));
     }
 
-    public static Object requireNonNullWithMessage(Object obj, Object obj2) {
-        Objects.requireNonNull(obj, (String) obj2);
-        return obj;
+    public static Object requireNonNullWithMessage(Object value, Object message) {
+        Objects.requireNonNull(value, (String) message);
+        return value;
     }
 
     /**
@@ -540,30 +540,30 @@ public class AdSdkHelper implements cardview.CardImpl, InstanceFactory, Continua
         }
     }
 
-    public static int binarySearchInts(int[] array, int i, int i2) {
-        int i3 = 0;
-        int i4 = i - 1;
-        while (i3 <= i4) {
-            int i5 = (i3 + i4) >>> 1;
-            int i6 = array[i5];
-            if (i6 < i2) {
-                i3 = i5 + 1;
+    public static int binarySearchInts(int[] array, int size, int value) {
+        int lo = 0;
+        int hi = size - 1;
+        while (lo <= hi) {
+            int mid = (lo + hi) >>> 1;
+            int midValue = array[mid];
+            if (midValue < value) {
+                lo = mid + 1;
             } else {
-                if (i6 <= i2) {
-                    return i5;
+                if (midValue <= value) {
+                    return mid;
                 }
-                i4 = i5 - 1;
+                hi = mid - 1;
             }
         }
-        return ~i3;
+        return ~lo;
     }
 
-    public static final void checkOffsetAndCount(long j, long j2, long j3) {
+    public static final void checkOffsetAndCount(long size, long offset, long byteCount) {
         // (offset | count) < 0 catches either being negative. Comparing size - offset with count
         // avoids the overflow that offset + count could hit. For example, size 10, offset 8, count
         // 3 throws.
-        if ((j2 | j3) < 0 || j2 > j || j - j2 < j3) {
-            throw new ArrayIndexOutOfBoundsException("size=" + j + " offset=" + j2 + " byteCount=" + j3);
+        if ((offset | byteCount) < 0 || offset > size || size - offset < byteCount) {
+            throw new ArrayIndexOutOfBoundsException("size=" + size + " offset=" + offset + " byteCount=" + byteCount);
         }
     }
 
@@ -577,12 +577,13 @@ public class AdSdkHelper implements cardview.CardImpl, InstanceFactory, Continua
     }
 
     /**
-     * Compares i3 bytes from a at i and from b at i2. A count of zero or less returns true.
+     * Compares byteCount bytes from a at aOffset and from b at bOffset. A count of zero or less
+     * returns true.
      */
-    public static final boolean regionMatches(byte[] a, int i, byte[] b, int i2, int i3) {
+    public static final boolean regionMatches(byte[] a, int aOffset, byte[] b, int bOffset, int byteCount) {
         support.RuntimeSupport.requireParam(a, "a");
-        for (int i4 = 0; i4 < i3; i4++) {
-            if (a[i4 + i] != b[i4 + i2]) {
+        for (int i = 0; i < byteCount; i++) {
+            if (a[i + aOffset] != b[i + bOffset]) {
                 return false;
             }
         }
@@ -628,16 +629,16 @@ public class AdSdkHelper implements cardview.CardImpl, InstanceFactory, Continua
      * State is rewritten and invalidated only when a value changed, which avoids redundant
      * redraws.
      */
-    public void setRadius(cardview.CardDelegate delegate, float f) {
+    public void setRadius(cardview.CardDelegate delegate, float radius) {
         cardview.RoundRectBackground cardState = getCardState(delegate);
         CardViewDelegate cardDelegate = (CardViewDelegate) delegate;
         boolean useCompatPadding = cardDelegate.cardView.getUseCompatPadding();
         boolean cornerOverlap = cardDelegate.getPreventCornerOverlap();
-        if (f != cardState.padding || cardState.insetForPadding != useCompatPadding
+        if (radius != cardState.padding || cardState.insetForPadding != useCompatPadding
                 || cardState.insetForRadius != cornerOverlap) {
-            // The new value f is stored in the padding field, and getCornerRadius reads it back
+            // The new radius is stored in the padding field, and getCornerRadius reads it back
             // from there.
-            cardState.padding = f;
+            cardState.padding = radius;
             cardState.insetForPadding = useCompatPadding;
             cardState.insetForRadius = cornerOverlap;
             cardState.updateBounds(null);
@@ -648,11 +649,11 @@ public class AdSdkHelper implements cardview.CardImpl, InstanceFactory, Continua
             cardDelegate.setShadowPadding(0, 0, 0, 0);
             return;
         }
-        float radius = getCardState(delegate).padding;
-        float radius2 = getCardState(delegate).radius;
+        float padding = getCardState(delegate).padding;
+        float cornerRadius = getCardState(delegate).radius;
         // Rounded up so the integer inset is never smaller than the computed shadow extent.
-        int horizontalPadding = (int) Math.ceil(cardview.ShadowPadding.horizontal(radius, radius2, cardDelegate.getPreventCornerOverlap()));
-        int verticalPadding = (int) Math.ceil(cardview.ShadowPadding.vertical(radius, radius2, cardDelegate.getPreventCornerOverlap()));
+        int horizontalPadding = (int) Math.ceil(cardview.ShadowPadding.horizontal(padding, cornerRadius, cardDelegate.getPreventCornerOverlap()));
+        int verticalPadding = (int) Math.ceil(cardview.ShadowPadding.vertical(padding, cornerRadius, cardDelegate.getPreventCornerOverlap()));
         cardDelegate.setShadowPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
     }
 
