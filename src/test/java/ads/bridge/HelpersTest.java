@@ -28,7 +28,7 @@ import http.WebUrl;
 import outcome.Outcome;
 import steps.StepImpl;
 
-/** J13–J22: the static helpers and the interface methods of an AdSdkHelper instance. */
+/** The static helpers and the interface methods of an AdSdkHelper instance. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
     @Test

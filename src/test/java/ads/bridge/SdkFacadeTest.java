@@ -25,7 +25,7 @@ import metadata.MetadataStore;
 import publisher.AdsPublisherAgent;
 import tracker.EventTracker;
 
-/** J1–J8: the static SDK facade. */
+/** The static SDK facade. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkFacadeTest {
     @Before

@@ -23,7 +23,7 @@ import records.EventRecord;
 import reporting.InterstitialEventsManager;
 import reporting.RewardedEventsManager;
 
-/** J9–J12: event tracking, the reporters and the component factory. */
+/** Event tracking, the reporters and the component factory. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
     private final List<EventRecord> interstitial = InterstitialEventsManager.getInstance().records;
